@@ -35,15 +35,9 @@ public class MigrationTest {
         return values;
     }
 
-    // Each column as "name type".
+    // Each column as "name type", read back from PRAGMA table_info.
     private static Set<String> columns(SQLiteDatabase db, String table) {
-        Set<String> columns = new TreeSet<>();
-        try (Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null)) {
-            while (cursor.moveToNext()) {
-                columns.add(cursor.getString(1) + " " + cursor.getString(2));
-            }
-        }
-        return columns;
+        return query(db, "SELECT name || ' ' || type FROM pragma_table_info('" + table + "')");
     }
 
     // The main database as the app opens it, made by MainDatabaseManager with each createTable method.
