@@ -16,7 +16,6 @@ public class MainDatabaseManager {
     private static MainDatabaseManager instance;
 
     private final SQLiteOpenHelper helper;
-    private MainDatabase database;
     private int openCount;
 
     private MainDatabaseManager(Context context) {
@@ -36,16 +35,14 @@ public class MainDatabaseManager {
     }
 
     public synchronized MainDatabase openDatabase() {
-        if (openCount++ == 0) {
-            database = new MainDatabase(helper.getWritableDatabase());
-        }
-        return database;
+        openCount++;
+        // The helper opens the database only when it is not open yet.
+        return new MainDatabase(helper.getWritableDatabase());
     }
 
     public synchronized void closeDatabase() {
         if (--openCount == 0) {
             helper.close();
-            database = null;
         }
     }
 
