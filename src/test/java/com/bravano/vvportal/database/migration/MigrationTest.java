@@ -80,7 +80,9 @@ public class MigrationTest {
         assertRow(db, "SELECT category_child_company_id,category_child_company_identifier,category_child_app_identifier FROM category_child_new", "8", "co", "app");
 
         RelWebUrlSeriesTable.createTableLegacy(db);
+        db.execSQL("INSERT INTO rel_web_url_series(web_url_id) VALUES (1)");
         RelWebUrlSeriesTable.addAppAndStatusColumns(db);
+        assertRow(db, "SELECT app_id FROM rel_web_url_series", "1464744063");
 
         db.execSQL(CHANNEL_BASE);
         db.execSQL("INSERT INTO channel(channel_id) VALUES (1)");
