@@ -28,10 +28,10 @@ public class CategoryChildTable {
      * their own quotes, e.g. 'abc' rather than abc. Every existing row takes these values. If one
      * ALTER throws, the earlier columns stay unless the caller holds a transaction.
      */
-    public static void addCompanyAndAppColumns(SQLiteDatabase db,int sCompanyId,String sCompanyIdentifier,String sAppIdentifier) {
-        db.execSQL("ALTER TABLE category_child_new ADD category_child_company_id INTEGER  DEFAULT " + sCompanyId);
-        db.execSQL("ALTER TABLE category_child_new ADD category_child_company_identifier TEXT  DEFAULT " + sCompanyIdentifier);
+    public static void addCompanyAndAppColumns(SQLiteDatabase db,int companyId,String companyIdentifier,String appIdentifier) {
+        db.execSQL("ALTER TABLE category_child_new ADD category_child_company_id INTEGER  DEFAULT " + companyId);
+        db.execSQL("ALTER TABLE category_child_new ADD category_child_company_identifier TEXT  DEFAULT " + companyIdentifier);
         db.execSQL("ALTER TABLE category_child_new ADD category_child_app_id INTEGER  DEFAULT 1464744063");
-        db.execSQL("ALTER TABLE category_child_new ADD category_child_app_identifier TEXT  DEFAULT " + sAppIdentifier);
+        db.execSQL("ALTER TABLE category_child_new ADD category_child_app_identifier TEXT  DEFAULT " + appIdentifier);
     }
 }

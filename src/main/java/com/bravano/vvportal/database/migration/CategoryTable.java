@@ -22,11 +22,11 @@ public class CategoryTable {
      * Identifiers go into the SQL unquoted, so callers must pass ready SQL literals, e.g. 'abc'
      * with its quotes. Existing rows take these values as their defaults.
      */
-    public static void addCompanyAndAppColumns(SQLiteDatabase db,int sCompanyId,String sCompanyIdentifier,String sAppIdentifier) {
-        db.execSQL("ALTER TABLE category_new ADD category_company_id INTEGER  DEFAULT " + sCompanyId);
-        db.execSQL("ALTER TABLE category_new ADD category_company_identifier TEXT  DEFAULT " + sCompanyIdentifier);
+    public static void addCompanyAndAppColumns(SQLiteDatabase db,int companyId,String companyIdentifier,String appIdentifier) {
+        db.execSQL("ALTER TABLE category_new ADD category_company_id INTEGER  DEFAULT " + companyId);
+        db.execSQL("ALTER TABLE category_new ADD category_company_identifier TEXT  DEFAULT " + companyIdentifier);
         db.execSQL("ALTER TABLE category_new ADD category_app_id INTEGER  DEFAULT 1464744063");
-        db.execSQL("ALTER TABLE category_new ADD category_app_identifier TEXT  DEFAULT " + sAppIdentifier);
+        db.execSQL("ALTER TABLE category_new ADD category_app_identifier TEXT  DEFAULT " + appIdentifier);
     }
     /**
      * Order against addCompanyAndAppColumns does not matter, because the two add disjoint columns.

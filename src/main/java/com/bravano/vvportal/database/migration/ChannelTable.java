@@ -65,12 +65,12 @@ public class ChannelTable {
      * then company id. Both identifiers are pasted after DEFAULT as-is, so they must be quoted SQL
      * literals. Existing rows take these values.
      */
-    public static void addCompanyColumns(SQLiteDatabase db,String sAppIdentifier,String sCompanyIdentifier,int sCompanyId) {
-        db.execSQL("ALTER TABLE channel ADD channel_company INTEGER  DEFAULT " + sCompanyId);
-        db.execSQL("ALTER TABLE channel ADD channel_company_identifier TEXT  DEFAULT " + sCompanyIdentifier);
+    public static void addCompanyColumns(SQLiteDatabase db,String appIdentifier,String companyIdentifier,int companyId) {
+        db.execSQL("ALTER TABLE channel ADD channel_company INTEGER  DEFAULT " + companyId);
+        db.execSQL("ALTER TABLE channel ADD channel_company_identifier TEXT  DEFAULT " + companyIdentifier);
         // The same app id used as a default in the other migration tables.
         db.execSQL("ALTER TABLE channel ADD channel_app_id INTEGER  DEFAULT 1464744063");
-        db.execSQL("ALTER TABLE channel ADD channel_app_identifier TEXT  DEFAULT " + sAppIdentifier);
+        db.execSQL("ALTER TABLE channel ADD channel_app_identifier TEXT  DEFAULT " + appIdentifier);
     }
     public static void addSplitColumns(SQLiteDatabase db) {
         // Each ALTER runs on its own. If one throws, for example because the column already
